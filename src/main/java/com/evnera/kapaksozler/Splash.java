@@ -109,6 +109,11 @@ public class Splash extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                Intent x = new Intent(ac,MainActivity.class);
+                                x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                                ac.startActivity(x);
+                                ac.finish();
                             }
 
                             @Override
@@ -121,6 +126,7 @@ public class Splash extends AppCompatActivity {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         mInterstitialAd = null;
+                        if(adCancelled) return;
                         // A failed load skips the ad and opens the main screen at once, without
                         // waiting for the splash timer.
                         Intent x = new Intent(ac,MainActivity.class);
@@ -134,7 +140,9 @@ public class Splash extends AppCompatActivity {
 
 
     private void showInterstitial() {
-        // Show the ad if it's ready, otherwise go straight to the main screen.
+        // Nothing is opened once the user has left with back; show the ad if it's ready,
+        // otherwise go straight to the main screen.
+        if(adCancelled) return;
 
         if (isRunning && mInterstitialAd != null && isAppOnForeground(this)) {
             mInterstitialAd.show(Splash.this);

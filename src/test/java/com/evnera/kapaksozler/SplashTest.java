@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,13 +36,24 @@ public class SplashTest extends UygulamaTesti {
     }
 
     @Test
-    public void backPressOnSplashMakesNextSplashOpenMainScreenAtOnce() {
+    public void backPressOnSplashOpensNothingLaterAndNextSplashOpensMainScreenAtOnce() {
         Splash first = Robolectric.buildActivity(Splash.class).setup().get();
         first.onBackPressed();
         assertTrue(first.isFinishing());
+        bekle(4000);
+        assertNull(shadowOf(first).getNextStartedActivity());
 
         Splash next = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(next.isFinishing());
         sonraki(next, MainActivity.class);
+    }
+
+    @Test
+    public void adThatFailsToShowStillOpensMainScreen() {
+        InterstitialAd.showError = new AdError(0, "gösterilemedi", "test");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        bekle(4000);
+        assertTrue(splash.isFinishing());
+        sonraki(splash, MainActivity.class);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.GridView;
 
 import com.evnera.kapaksozler.dbworks.DatabaseAccess;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public abstract class UygulamaTesti {
         instance.set(null, null);
         MyApp.counter = 0;
         Splash.adCancelled = false;
+        InterstitialAd.showError = null;
     }
 
     static void bekle(long ms) {

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here): only what the app calls.
-// Every load succeeds; a shown ad is closed at once, as if the user closed it.
+// Every load succeeds; a shown ad is closed at once, as if the user closed it, unless a test has
+// set showError, which makes the next show fail with that error.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,10 +8,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+
+    public static AdError showError;
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -32,7 +36,11 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (fullScreenContentCallback != null) {
+                AdError error = showError;
+                showError = null;
+                if (fullScreenContentCallback != null && error != null) {
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(error);
+                } else if (fullScreenContentCallback != null) {
                     fullScreenContentCallback.onAdShowedFullScreenContent();
                     fullScreenContentCallback.onAdDismissedFullScreenContent();
                 }
