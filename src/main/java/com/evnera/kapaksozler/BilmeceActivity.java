@@ -115,6 +115,7 @@ public class BilmeceActivity extends AppCompatActivity{
         }
 
         sozObjs = doDbWork();
+        if (current >= sozObjs.size()) current = 0;
         fav = (TextView) findViewById(R.id.fav);
         kategoriTxt = (TextView) findViewById(R.id.kategoriTxt);
         bilmeceTxt = (TextView) findViewById(R.id.bilmeceTxt);
@@ -181,6 +182,9 @@ public class BilmeceActivity extends AppCompatActivity{
                                 // Called when fullscreen content failed to show.
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 mInterstitialAd = null;
+
+                                doIslemler(idForAds);
+                                loadAd2();
                             }
 
                             @Override

@@ -60,4 +60,27 @@ public class FavoriTest extends UygulamaTesti {
         assertEquals("Favoriler (0)", favoriler(main));
         assertEquals(R.drawable.favsari, yildiz(kategoriAc(main.get(), 0)));
     }
+
+    @Test
+    public void devamReopensFavouritesAfterTheSavedOneWasRemoved() {
+        ActivityController<MainActivity> main = anaEkran();
+        AyarTest.ayarlar(main.get()).switchDevam.performClick();
+        BilmeceActivity hayat = kategoriAc(main.get(), 0);
+        hayat.findViewById(R.id.favBtn).performClick();
+        hayat.findViewById(R.id.ileriBtn).performClick();
+        hayat.findViewById(R.id.favBtn).performClick();
+        assertEquals("Favoriler (2)", favoriler(main));
+
+        main.get().findViewById(R.id.favoriler).performClick();
+        BilmeceActivity favori = sonraki(main.get(), BilmeceActivity.class).get();
+        favori.findViewById(R.id.ileriBtn).performClick();
+        favori.findViewById(R.id.favBtn).performClick();
+        assertEquals("Favoriler (1)", favoriler(main));
+
+        main.get().findViewById(R.id.favoriler).performClick();
+        BilmeceActivity yine = sonraki(main.get(), BilmeceActivity.class).get();
+        assertEquals("1", yine.siraTxt.getText().toString());
+        assertEquals("/ 1", yine.sira2Txt.getText().toString());
+        assertEquals(BilmeceActivityTest.HAYAT.get(0), yine.bilmeceTxt.getText().toString());
+    }
 }
