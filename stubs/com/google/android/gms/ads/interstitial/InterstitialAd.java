@@ -38,11 +38,13 @@ public class InterstitialAd {
             public void run() {
                 AdError error = showError;
                 showError = null;
-                if (fullScreenContentCallback != null && error != null) {
-                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(error);
-                } else if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                if (fullScreenContentCallback != null) {
+                    if (error != null) {
+                        fullScreenContentCallback.onAdFailedToShowFullScreenContent(error);
+                    } else {
+                        fullScreenContentCallback.onAdShowedFullScreenContent();
+                        fullScreenContentCallback.onAdDismissedFullScreenContent();
+                    }
                 }
             }
         });
