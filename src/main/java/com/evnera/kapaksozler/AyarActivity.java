@@ -43,8 +43,8 @@ public class AyarActivity extends AppCompatActivity {
 
         sharedpreferences = getSharedPreferences("bilmece", Context.MODE_PRIVATE);
 
-        switchDevam = (Switch) findViewById(R.id.switchDevam);
-        switchListe = (Switch) findViewById(R.id.switchListe);
+        switchDevam = findViewById(R.id.switchDevam);
+        switchListe = findViewById(R.id.switchListe);
 
         boolean devam = sharedpreferences.getBoolean("devam", false);
         switchDevam.setChecked(devam);

@@ -84,8 +84,8 @@ public class BilmeceActivity extends AppCompatActivity{
         clipboardManager =  (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         sharedpreferences = getSharedPreferences("bilmece", Context.MODE_PRIVATE);
 
-        siraTxt = (EditText) findViewById(R.id.siraTxt);
-        sira2Txt = (TextView) findViewById(R.id.sira2Txt);
+        siraTxt = findViewById(R.id.siraTxt);
+        sira2Txt = findViewById(R.id.sira2Txt);
 
         siraTxt.addTextChangedListener(new TextWatcher() {
 
@@ -116,9 +116,9 @@ public class BilmeceActivity extends AppCompatActivity{
 
         sozObjs = doDbWork();
         if (current >= sozObjs.size()) current = 0;
-        fav = (TextView) findViewById(R.id.fav);
-        kategoriTxt = (TextView) findViewById(R.id.kategoriTxt);
-        bilmeceTxt = (TextView) findViewById(R.id.bilmeceTxt);
+        fav = findViewById(R.id.fav);
+        kategoriTxt = findViewById(R.id.kategoriTxt);
+        bilmeceTxt = findViewById(R.id.bilmeceTxt);
 
         bilmeceTxt.setText("" + sozObjs.get(current).getMetin());
 
@@ -371,8 +371,8 @@ public class BilmeceActivity extends AppCompatActivity{
         final Dialog dialog = new Dialog(BilmeceActivity.this);
         dialog.setContentView(R.layout.dialog);
 
-        TextView dogruCevapTxt = (TextView) dialog.findViewById(R.id.dogruCevap);
-        TextView kapatTxt = (TextView) dialog.findViewById(R.id.kapat);
+        TextView dogruCevapTxt = dialog.findViewById(R.id.dogruCevap);
+        TextView kapatTxt = dialog.findViewById(R.id.kapat);
 
         dogruCevapTxt.setText(sozObjs.get(current).getCevap());
 

@@ -33,9 +33,9 @@ public class MainActivity extends AppCompatActivity {
 
         sharedpreferences = getSharedPreferences("bilmece", Context.MODE_PRIVATE);
 
-        kategoriGrid = (GridView) findViewById(R.id.kategoriGrid);
-        favoriler = (Button) findViewById(R.id.favoriler);
-        ayarlar = (Button) findViewById(R.id.ayarlar);
+        kategoriGrid = findViewById(R.id.kategoriGrid);
+        favoriler = findViewById(R.id.favoriler);
+        ayarlar = findViewById(R.id.ayarlar);
 
         kategoriGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
