@@ -197,9 +197,6 @@ public class BilmeceActivity extends AppCompatActivity{
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         mInterstitialAd = null;
-                        String error =
-                                String.format("domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
     }
@@ -274,9 +271,7 @@ public class BilmeceActivity extends AppCompatActivity{
                         BilmeceActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
 
-                                boolean x = isAppOnForeground(BilmeceActivity.this);
-
-                                if(x){
+                                if(isAppOnForeground(BilmeceActivity.this)){
                                     mInterstitialAd.show(BilmeceActivity.this);
                                 }else{
                                     doIslemler(id);
@@ -390,7 +385,7 @@ public class BilmeceActivity extends AppCompatActivity{
     public void paylas(View view) {
         SozObj sozObj = sozObjs.get(current);
 
-        final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Kapak Sözler");

@@ -46,7 +46,6 @@ public class Splash extends AppCompatActivity {
         // before the ad load begins.
         ac=Splash.this;
         sharedPref= this.getApplicationContext().getSharedPreferences("my",0);
-        sharedPref.getInt("giris",0);
 
         // The timer and the ad load run in parallel; whichever finishes last decides when
         // showInterstitial runs.
@@ -158,7 +157,7 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.adCancelled=true;
+        adCancelled=true;
     }
 
     @Override
