@@ -55,10 +55,10 @@ public class BilmeceActivity extends AppCompatActivity{
     private int idForAds;
     AdView mAdView;
     Handler handler;
-    Handler handler2;
+    Handler interstitialHandler;
 
     long adDelay = 200;
-    long adDelay2 = 750;
+    long interstitialDelay = 750;
     private boolean isRunning;
     private Runnable runnable = new Runnable() {
         @Override
@@ -66,10 +66,10 @@ public class BilmeceActivity extends AppCompatActivity{
             loadAd();
         }
     };
-    private Runnable runnable2 = new Runnable() {
+    private Runnable interstitialRunnable = new Runnable() {
         @Override
         public void run() {
-            loadAd2();
+            loadInterstitialAd();
         }
     };
 
@@ -128,7 +128,7 @@ public class BilmeceActivity extends AppCompatActivity{
 
         if (kategori.equals("-99")) {
             kategoriTxt.setVisibility(View.VISIBLE);
-            kategoriTxt.setText("Kategori : " + sozObjs.get(current).getKategori_().toUpperCase());
+            kategoriTxt.setText("Kategori : " + sozObjs.get(current).getKategoriAdi().toUpperCase());
         }
 
         if (sozObjs.get(current).getFav() == 0) {
@@ -148,8 +148,8 @@ public class BilmeceActivity extends AppCompatActivity{
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        handler2 = new Handler();
-        handler2.postDelayed(runnable2, adDelay2);
+        interstitialHandler = new Handler();
+        interstitialHandler.postDelayed(interstitialRunnable, interstitialDelay);
     }
 
     private void loadAd() {
@@ -158,7 +158,7 @@ public class BilmeceActivity extends AppCompatActivity{
         mAdView.loadAd(adRequest);
     }
 
-    public void loadAd2() {
+    public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this,getString(R.string.interstitial_full_screen), adRequest,
@@ -174,7 +174,7 @@ public class BilmeceActivity extends AppCompatActivity{
                                 mInterstitialAd = null;
 
                                 doIslemler(idForAds);
-                                loadAd2();
+                                loadInterstitialAd();
                             }
 
                             @Override
@@ -184,7 +184,7 @@ public class BilmeceActivity extends AppCompatActivity{
                                 mInterstitialAd = null;
 
                                 doIslemler(idForAds);
-                                loadAd2();
+                                loadInterstitialAd();
                             }
 
                             @Override
@@ -346,7 +346,7 @@ public class BilmeceActivity extends AppCompatActivity{
 
         if (kategori.equals("-99")) {
             kategoriTxt.setVisibility(View.VISIBLE);
-            kategoriTxt.setText("Kategori : " + sozObjs.get(current).getKategori_().toUpperCase());
+            kategoriTxt.setText("Kategori : " + sozObjs.get(current).getKategoriAdi().toUpperCase());
         }
 
         if(sozObjs.get(current).getFav() == 0){

@@ -41,10 +41,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseObj kategori = kategoriler.get(position);
-                Intent x = new Intent(MainActivity.this, BilmeceActivity.class);
-                x.putExtra("kategori", kategori.id);
-                x.putExtra("baslik", kategori.name);
-                startActivity(x);
+                Intent intent = new Intent(MainActivity.this, BilmeceActivity.class);
+                intent.putExtra("kategori", kategori.id);
+                intent.putExtra("baslik", kategori.name);
+                startActivity(intent);
             }
         });
 
@@ -56,10 +56,10 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, "Favori sözünüz yok.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent x = new Intent(MainActivity.this, BilmeceActivity.class);
-                x.putExtra("kategori", -99);
-                x.putExtra("baslik", "Favoriler");
-                startActivity(x);
+                Intent intent = new Intent(MainActivity.this, BilmeceActivity.class);
+                intent.putExtra("kategori", -99);
+                intent.putExtra("baslik", "Favoriler");
+                startActivity(intent);
             }
         });
 

@@ -6,7 +6,7 @@ public class SozObj {
     String metin;
     String kategori;
     int fav;
-    String kategori_;
+    String kategoriAdi;
     // No query reads an answer, so it stays empty.
     String cevap = "";
 
@@ -38,12 +38,12 @@ public class SozObj {
         this.fav = fav;
     }
 
-    public String getKategori_() {
-        return kategori_;
+    public String getKategoriAdi() {
+        return kategoriAdi;
     }
 
-    public void setKategori_(String kategori_) {
-        this.kategori_ = kategori_;
+    public void setKategoriAdi(String kategoriAdi) {
+        this.kategoriAdi = kategoriAdi;
     }
 
     public String getCevap() {

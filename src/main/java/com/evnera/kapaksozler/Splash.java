@@ -56,11 +56,11 @@ public class Splash extends AppCompatActivity {
             }
         },3250);
 
-        showInterstitialAd();
+        loadInterstitialAd();
     }
 
     // Waits until the minimum splash time has passed, then shows the ad.
-    private void recursive(){
+    private void showWhenUnlocked(){
         if(!locked){
             showInterstitial();
         }else{
@@ -68,12 +68,12 @@ public class Splash extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recursive();
+                    showWhenUnlocked();
                 }
             },300);
         }
     }
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this,getString(R.string.interstitial_full_screen), adRequest,
@@ -86,7 +86,7 @@ public class Splash extends AppCompatActivity {
                         if(!locked){
                             showInterstitial();
                         }else{
-                            recursive();
+                            showWhenUnlocked();
                         }
 
                         // The callback is set after show may already have been called; it still
@@ -96,22 +96,22 @@ public class Splash extends AppCompatActivity {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                Intent x = new Intent(ac,MainActivity.class);
+                                Intent intent = new Intent(ac,MainActivity.class);
                                 // Started from ac, which may not be the current context, so a
                                 // new-task flag is added.
-                                x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                ac.startActivity(x);
+                                ac.startActivity(intent);
                                 ac.finish();
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                Intent x = new Intent(ac,MainActivity.class);
-                                x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent intent = new Intent(ac,MainActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                ac.startActivity(x);
+                                ac.startActivity(intent);
                                 ac.finish();
                             }
 
@@ -128,10 +128,10 @@ public class Splash extends AppCompatActivity {
                         if(adCancelled) return;
                         // A failed load skips the ad and opens the main screen at once, without
                         // waiting for the splash timer.
-                        Intent x = new Intent(ac,MainActivity.class);
-                        x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(ac,MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        ac.startActivity(x);
+                        ac.startActivity(intent);
                         ac.finish();
                     }
                 });
@@ -146,10 +146,10 @@ public class Splash extends AppCompatActivity {
         if (isRunning && mInterstitialAd != null && isAppOnForeground(this)) {
             mInterstitialAd.show(Splash.this);
         }else{
-            Intent x = new Intent(ac,MainActivity.class);
-            x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(ac,MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ac.startActivity(x);
+            ac.startActivity(intent);
             ac.finish();
         }
     }
@@ -166,10 +166,10 @@ public class Splash extends AppCompatActivity {
 
         this.isRunning=true;
         if(adCancelled){
-            Intent x = new Intent(ac,MainActivity.class);
-            x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(ac,MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ac.startActivity(x);
+            ac.startActivity(intent);
             ac.finish();
         }
     }

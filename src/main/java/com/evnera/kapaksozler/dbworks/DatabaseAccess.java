@@ -65,13 +65,13 @@ public class DatabaseAccess {
         cursor.close();
         return list;
     }
-    public ArrayList<SozObj> getBilmece(String a) {
+    public ArrayList<SozObj> getBilmece(String kategori) {
         // The subquery fills the fifth column with the owning category's uzun value, or null when
         // tur matches no kat row.
         String q =" select id,item_text,tur,fav, (select k.uzun from "+TABLE_NAME2+" k where d.tur=k.id ) from "+TABLE_NAME
                 +" d where tur=? order by id";
 
-        Cursor cursor = database.rawQuery(q, new String[]{String.valueOf(a)});
+        Cursor cursor = database.rawQuery(q, new String[]{String.valueOf(kategori)});
         cursor.moveToFirst();
         ArrayList<SozObj> list = new ArrayList<>();
         while (!cursor.isAfterLast()) {
@@ -80,7 +80,7 @@ public class DatabaseAccess {
             obj.setMetin(cursor.getString(1));
             obj.setKategori(cursor.getString(2));
             obj.setFav(cursor.getInt(3));
-            obj.setKategori_(cursor.getString(4));
+            obj.setKategoriAdi(cursor.getString(4));
             list.add(obj);
             cursor.moveToNext();
         }
@@ -100,7 +100,7 @@ public class DatabaseAccess {
             obj.setMetin(cursor.getString(1));
             obj.setKategori(cursor.getString(2));
             obj.setFav(cursor.getInt(3));
-            obj.setKategori_(cursor.getString(4));
+            obj.setKategoriAdi(cursor.getString(4));
             list.add(obj);
             cursor.moveToNext();
         }
@@ -115,13 +115,13 @@ public class DatabaseAccess {
                 +" where fav=1 order by id";
         Cursor cursor = database.rawQuery(q, null);
         cursor.moveToFirst();
-        int a=0;
+        int sayi=0;
         while (!cursor.isAfterLast()) {
-            a= cursor.getInt(0);
+            sayi= cursor.getInt(0);
             cursor.moveToNext();
         }
         cursor.close();
-        return a;
+        return sayi;
     }
     /**
      * Returns 1 when added, 2 when it was already a favourite and was removed, -1 on an update
@@ -135,13 +135,13 @@ public class DatabaseAccess {
 
         Cursor cursor = database.rawQuery(q, null);
         cursor.moveToFirst();
-        int a=0;
+        int sayi=0;
         while (!cursor.isAfterLast()) {
-            a= cursor.getInt(0);
+            sayi= cursor.getInt(0);
             cursor.moveToNext();
         }
         cursor.close();
-        if (a>0){
+        if (sayi>0){
             // Already a favourite: toggle it off.
             this.favori_sil(id);
             durum=2;
@@ -152,7 +152,7 @@ public class DatabaseAccess {
                 database.update(TABLE_NAME, values, "id = ?",
                         new String[]{String.valueOf(id)});
                 durum=1;
-            }catch (Exception z){
+            }catch (Exception e){
                 durum=-1;
             }
         }
@@ -166,7 +166,7 @@ public class DatabaseAccess {
             database.update(TABLE_NAME, values, "id = ?",
                     new String[]{String.valueOf(id)});
             durum=2;
-        }catch (Exception z){
+        }catch (Exception e){
             durum=-1;
         }
         return durum;
